@@ -33,10 +33,9 @@ public class FetchClientTest {
 
     // Gives status, body and the continuation's thread, or 'thrown'.
     String fetch(String options) throws Exception {
-        return Example.run("try { const r = await client.fetch('http://127.0.0.1:" + server.getAddress().getPort()
-                + "/', client.getFetchOptions()" + options + "); return r.statusCode() + ' ' + r.body() + ' '"
-                + " + Java.type('java.lang.Thread').currentThread().getName(); } catch (e) { return 'thrown'; }")
-                .asString();
+        return Example.run("let r; try { r = await client.fetch('http://127.0.0.1:" + server.getAddress().getPort()
+                + "/', client.getFetchOptions()" + options + "); } catch (e) { return 'thrown'; } return r.statusCode()"
+                + " + ' ' + r.body() + ' ' + Java.type('java.lang.Thread').currentThread().getName();").asString();
     }
 
     @Test
